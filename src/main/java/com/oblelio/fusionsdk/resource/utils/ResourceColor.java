@@ -1,0 +1,30 @@
+package com.oblelio.fusionsdk.resource.utils;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 颜色值映射类
+ */
+public class ResourceColor {
+
+    private static Map<String,String> resourceColorMapMap=new HashMap<String, String>();
+    static {
+        resourceColorMapMap.put("lw_link_default_color", "#FD8325");//默认连接颜色
+        resourceColorMapMap.put("jy_black", "#000000");//黑色
+        resourceColorMapMap.put("jy_white", "#ffffff");//白色
+    }
+
+    /**
+     * 获得颜色值
+     */
+    public static String getColor(String resourceName){
+        String value="#ffffff";
+        if(!TextUtils.isEmpty(resourceName)){
+            return resourceColorMapMap.get(resourceName)==null?value:resourceColorMapMap.get(resourceName);
+        }
+        return value;
+    }
+}
