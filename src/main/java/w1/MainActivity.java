@@ -26,6 +26,7 @@ import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import com.oblelio.fusionsdk.FusionSDK;
+import com.oblelio.fusionsdk.resource.utils.CustomResourceMgmt;
 
 import java.io.InputStream;
 import java.util.List;

@@ -91,10 +91,10 @@ public class JyNetUtil {
 			OutputStreamWriter os = new OutputStreamWriter(ots,"UTF-8");
 			os.write(postParames);
 			os.flush();
-			// getResponseCode sends the body and waits for the status line, so the writer is
-			// closed only after the status arrives.
-			int responseCode= ucon.getResponseCode();
+			// Closing the writer ends the chunked body; getResponseCode then waits for the status
+			// line. A writer closed after that would flush a stream that is already closed.
 			os.close();
+			int responseCode= ucon.getResponseCode();
 			if(responseCode==200)
 			{
 				mLwNetResult.isNetworkSucc = true;

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.oblelio.fusionsdk.entity.FsInitParams;
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 import com.oblelio.fusionsdk.helper.FusionConfigHelper;
+import com.oblelio.fusionsdk.helper.JyGameHelper;
 import com.oblelio.fusionsdk.inf.ApiRequestCallback;
 import com.oblelio.fusionsdk.inf.JyRequestCallback;
 import com.oblelio.fusionsdk.util.JyJsonObject;
 import com.oblelio.fusionsdk.util.JyLog;
-import com.oblelio.fusionsdk.util.JyMD5;
 import com.oblelio.fusionsdk.util.PostParamesUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -59,7 +59,7 @@ public class JyNetWorker {
             // The order param, appkey, appSecret is part of the signature; reordering changes
             // every sign.
             stringToMD5 = param + appkey + appSecret;
-            reqmap.put("sign", JyMD5.stringToMD5(stringToMD5));
+            reqmap.put("sign", JyGameHelper.stringToMD5(stringToMD5));
         } catch (UnsupportedEncodingException e) {
             JyLog.e(e.getMessage(), e);
             return null;

@@ -2,6 +2,8 @@ package com.oblelio.fusionsdk.util;
 
 import android.util.Base64;
 
+import com.oblelio.fusionsdk.helper.JyGameHelper;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -51,7 +53,7 @@ public class AzDG {
 
 	public static byte[] encode(byte[] data,
 			byte[] key) {
-		key = JyMD5.stringToMD5(new String(key))
+		key = JyGameHelper.stringToMD5(new String(key))
 				.toLowerCase().getBytes();
 		byte[] result = new byte[data.length];
 		int b = 0;
@@ -89,7 +91,7 @@ public class AzDG {
 
 	public static byte[] encrypt(byte[] data,
 			byte[] key) {
-		byte[] randomKey = JyMD5.stringToMD5(Long.toString(Calendar
+		byte[] randomKey = JyGameHelper.stringToMD5(Long.toString(Calendar
 				.getInstance().getTimeInMillis())).getBytes();
 		byte[] mixed = new byte[data.length * 2];
 		int i = 0;

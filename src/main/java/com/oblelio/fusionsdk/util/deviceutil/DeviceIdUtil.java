@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.oblelio.fusionsdk.helper.JyGameHelper;
 import com.oblelio.fusionsdk.util.JyLog;
-import com.oblelio.fusionsdk.util.JyUtil;
 import com.oblelio.fusionsdk.util.deviceutil.helper.AppIdsUpdater;
 import com.oblelio.fusionsdk.util.deviceutil.helper.OAIDHelper;
 
@@ -78,7 +78,7 @@ public class DeviceIdUtil
 			type_flag = 3;
 		else if (type.equalsIgnoreCase(DeviceIdUtil.DEVICE_ID_TYPE_RANDOM_UUID))
 			type_flag = 4;
-		String str = "fs3_" + type_flag + "_" + JyUtil.stringToMD5(rawId);
+		String str = "fs3_" + type_flag + "_" + JyGameHelper.stringToMD5(rawId);
 		return str;
 	}
 

@@ -1,0 +1,7 @@
+package com.oblelio.fusionsdk.constant;
+
+/**
+ * Function names for IFusionSDK.callFunction; none are defined yet.
+ */
+public enum JyESupportFunctionName {
+}

@@ -1,0 +1,7 @@
+package com.oblelio.fusionsdk.inf;
+
+public interface ApiNetworkErrCallback {
+	void onNetworkErrOkCallback();
+
+	void onNetworkErrCancelCallback();
+}

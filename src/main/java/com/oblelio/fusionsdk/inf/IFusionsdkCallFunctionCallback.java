@@ -1,0 +1,7 @@
+package com.oblelio.fusionsdk.inf;
+
+/**
+ * Callback type for IFusionSDK.callFunction; nothing calls it yet.
+ */
+public interface IFusionsdkCallFunctionCallback {
+}
