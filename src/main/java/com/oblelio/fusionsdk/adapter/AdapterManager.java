@@ -26,7 +26,6 @@ public class AdapterManager {
 					+ "Adapter";
 			try {
 				_adapter = (BaseAdapter) Class.forName(adapterName).newInstance();
-				_adapter.setAppActivity(activity);
 			} catch (Exception e) {
 				JyLog.e("创建" + adapterName + "失败", e);
 			}

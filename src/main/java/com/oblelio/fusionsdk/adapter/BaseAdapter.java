@@ -135,10 +135,6 @@ public abstract class BaseAdapter implements IAdapter {
 		this.appActivity = activity;
 	}
 
-	public boolean isLandScape() {
-		return isLandScape;
-	}
-
 	public void setIsLandScape(boolean isLandScape) {
 		this.isLandScape = isLandScape;
 	}
