@@ -120,7 +120,7 @@ public abstract class BaseAdapter implements IAdapter {
 	}
 
 	public String getExtrasConfig(String key) {
-		return FusionConfigHelper.getInstance().getSdkParam(key);
+		return getSdkParam(key);
 	}
 
 	public boolean isSdkInitSucc() {
