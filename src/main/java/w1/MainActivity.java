@@ -191,13 +191,13 @@ public class MainActivity extends Activity {
 			_aFile = "ver";
 		}
 
-		if (GameUtils.layaKeyValue.get("cdnurl") != "") {
+		if (!TextUtils.isEmpty(GameUtils.layaKeyValue.get("cdnurl"))) {
 			_sUrl = AutoUpdateAPK.getProperty("cdnurl") + _aFile + "appdebug.html";
 		}
 
 		// The page is cdnurl, then "ver" if enableselfver is "true", then the page name; with both
 		// set this gives cdnurl + "verapprelease.html".
-		if (isDebug() || GameUtils.layaKeyValue.get("cdnurl") != "") {
+		if (isDebug() || !TextUtils.isEmpty(GameUtils.layaKeyValue.get("cdnurl"))) {
 			_sUrl = AutoUpdateAPK.getProperty("cdnurl") + _aFile + "apprelease.html";
 		} else {
 			_sUrl = AutoUpdateAPK.getProperty("cdnurl") + _aFile + AutoUpdateAPK.getProperty("htmlname");

@@ -3,6 +3,8 @@ package w1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.oblelio.fusionsdk.util.deviceutil.DeviceIdUtil;
+
 import io.sentry.Sentry;
 
 import org.junit.Test;
@@ -37,6 +39,9 @@ public class SdkCallsTest {
 		assertTrue(id, id.matches("fs3_4_[0-9a-f]{32}"));
 		assertEquals(id, FunsionSdkUtils.getPhoneIMEI());
 		assertEquals(id, FunsionSdkUtils.getDeviceId());
+		// a later process reads the stored id as it is
+		String stored = DeviceIdUtil.getInstance().getLocalDeviceId(MainActivity.s_oActivityInstance);
+		assertEquals(stored, DeviceIdUtil.getInstance().getLocalDeviceId(MainActivity.s_oActivityInstance));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class StartTest {
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("fs_privacy", Context.MODE_PRIVATE)
 				.getBoolean("fs_privacy_confirm", false));
 		assertTrue(Host.logged("FUSION LOG", "onInitSuccess"));
-		assertTrue(Host.logged("GameEngine", "gameUrl=https://cdn.bingxue.example/game/apprelease.html"));
+		assertTrue(Host.logged("GameEngine", "gameUrl=https://cdn.bingxue.example/game/index.html"));
 		assertTrue(ShadowToast.showedToast("初始化数据成功."));
 		assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() == 1);
 	}

@@ -109,7 +109,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
                                      final FsListener fsListener) {
 		if (FsLocalSaveHelper.getInstance().getIsPrivacyConfirm(activity)) {
 			onPrivacyConfirm(activity, fsInitParams, fsListener);
-		} else if (!isCheckingPrivacy && fsInitParams.isCheckPrivacy && _adapter.isCheckPrivacy()) {
+		} else if (!isCheckingPrivacy && fsInitParams.isCheckPrivacy && _adapter != null && _adapter.isCheckPrivacy()) {
 			isCheckingPrivacy = true;
 			if (!FusionPrivacyActivity.checkIsPrivacySingle(activity)) {
 				activity.startActivity(new Intent(activity, FusionPrivacyActivity.class));
@@ -347,11 +347,13 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		FsLocalSaveHelper.getInstance().setFsListener(fsListener);
 		checkLoadFusionConfig(activity, fsListener);
 		_adapter = AdapterManager.initAdapter(activity);
-		_adapter.onCreate(activity);
-		_adapter.setAppActivity(activity);
-		// 0 为横屏方向
-		boolean isLandscape = activity.getRequestedOrientation() == 0;
-		_adapter.setIsLandScape(isLandscape);
+		if (_adapter != null) {
+			_adapter.onCreate(activity);
+			_adapter.setAppActivity(activity);
+			// 0 为横屏方向
+			boolean isLandscape = activity.getRequestedOrientation() == 0;
+			_adapter.setIsLandScape(isLandscape);
+		}
 		checkPrivacyConfirm(activity, fsInitParams, fsListener);
 	}
 

@@ -26,7 +26,7 @@ public class SDKApplication extends Application {
 		// For example, SDK name "Abc" gives com.oblelio.fusionsdk.adapter.SDKabcApplication, which
 		// needs a public no-arg constructor.
 		String appName = "com.oblelio.fusionsdk.adapter.SDK"
-				+ FusionConfigHelper.getInstance().getSdkName().toLowerCase(Locale.getDefault()) + "Application";
+				+ FusionConfigHelper.getInstance().getSdkName().toLowerCase(Locale.ROOT) + "Application";
 		Class<?> klass;
 		try {
 			klass = Class.forName(appName);

@@ -32,8 +32,8 @@ public class VideoPlayerTest {
 		ShadowMediaPlayer media = shadowOf(player.getMediaPlayer());
 
 		assertTrue(settings.a());
-		assertEquals(5f, media.getLeftVolume(), 0f);
-		assertEquals(5f, media.getRightVolume(), 0f);
+		assertEquals(0.55f, media.getLeftVolume(), 0f);
+		assertEquals(0.55f, media.getRightVolume(), 0f);
 		settings.a = true; // muted
 		settings.a();
 		assertEquals(0f, media.getLeftVolume(), 0f);

@@ -22,7 +22,7 @@ public class AdapterManager {
 				JyLog.e("AdapterManager sdk_name is missing from the config");
 				return null;
 			}
-			String adapterName = "com.oblelio.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault())
+			String adapterName = "com.oblelio.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.ROOT)
 					+ "Adapter";
 			try {
 				_adapter = (BaseAdapter) Class.forName(adapterName).newInstance();

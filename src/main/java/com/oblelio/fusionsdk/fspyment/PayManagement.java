@@ -150,7 +150,7 @@ public class PayManagement {
 
                         if (TextUtils.isEmpty(payArgs)) {
                             JyLog.e("onPayRequestCallback,api error,payArgs is empty");
-                            afterPaySDKFailed(code, "充值API参数不能为空！");
+                            afterPaySDKFailed(-1, "充值API参数不能为空！");
                             return;
                         }
 
@@ -160,7 +160,7 @@ public class PayManagement {
 
                     } catch (JSONException e) {
                         JyLog.e("fusionSdkPay exception=" + e.getMessage(), e);
-                        afterPaySDKFailed(code, e.getMessage());
+                        afterPaySDKFailed(-1, e.getMessage());
                     }
 
                 } else if (code == 1018) {//need relogin

@@ -87,6 +87,7 @@ public class FusionConfigHelper {
 			}
 		} catch (Exception ex) {
 			JyLog.e(ex.getMessage(), ex);
+			_keyValues = null;
 			return false;
 		}
 
@@ -126,6 +127,7 @@ public class FusionConfigHelper {
 			String resultString = "";
 			while ((line = bufReader.readLine()) != null)
 				resultString += line;
+			bufReader.close();
 
 			return resultString;
 		} catch (Exception ex) {

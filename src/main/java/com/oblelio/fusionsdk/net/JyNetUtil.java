@@ -221,7 +221,7 @@ public class JyNetUtil {
 		JyNetResult mLwNetResult =new JyNetResult();
 		// Closes any connection still open before attempts begin.
 		disconnect();
-		synchronized(times)
+		synchronized(JyNetUtil.class)
 		{	
 
 			times =1;

@@ -32,8 +32,10 @@ public class JyWorkHandlerThread extends HandlerThread {
 	 */
 	public static void destroyObj() {
 		
-		// Only drops the reference; the looper is not quit, and the next getInstance starts a new
-		// thread.
+		// Requests already sent still run; the next getInstance starts a new thread.
+		if (mLwWorkHandlerThread != null) {
+			mLwWorkHandlerThread.quitSafely();
+		}
 		mLwWorkHandlerThread = null;
 	}
 	

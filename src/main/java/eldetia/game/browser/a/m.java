@@ -1,7 +1,6 @@
 package eldetia.game.browser.a;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -35,11 +34,9 @@ public final class m {
 			if (!this.a) { // 不是静默的，应用音量比
 				v = this.videoPlayer.getVolume(); // 音量比
 			}
-			AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
-			int max3 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// Current music stream volume times the ratio, truncated to int. Example: 10 × 0.55
-			// gives 5.
-			int value = (int)(max3*v);
+			// MediaPlayer takes a gain from 0 to 1 on top of the stream volume, so the ratio is
+			// passed as it is.
+			float value = (float) v;
 			mp.setVolume(value, value);
 			return true;
 		}

@@ -45,8 +45,8 @@ public class DeviceIdUtil
 
 	/**
 	 * Keeps the first context passed and ignores later ones. If the cached id is empty,
-	 * getLocalDeviceId creates a random one, and an OAID arriving later from init no longer
-	 * applies.
+	 * getLocalDeviceId reads the stored one or creates a random one, and an OAID arriving later
+	 * from init no longer applies.
 	 */
 	public String getDeviceId(Context activity)
 	{
@@ -108,9 +108,8 @@ public class DeviceIdUtil
 	}
 
 	/**
-	 * The type is always random_uuid here, whatever type was stored. The id read from preferences
-	 * is the input to getRealId, and the result is written back under the same key, so each call
-	 * hashes the previous call's output.
+	 * A stored id is already in its final form and is returned as is, with its stored type. Only a
+	 * new random UUID is hashed by getRealId, and the result is stored as random_uuid.
 	 */
 	@SuppressLint("NewApi")
 	public String getLocalDeviceId(Context activity)
@@ -132,6 +131,11 @@ public class DeviceIdUtil
 				SharedPreferences.Editor editor = p.edit();
 				editor.putString(sharedIdTagName, localId);
 				editor.commit();
+			}
+			else
+			{
+				mDeviceIdType = getSharedSaveDeviceType(activity);
+				return localId;
 			}
 
 			mDeviceIdType = DEVICE_ID_TYPE_RANDOM_UUID;

@@ -182,6 +182,8 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
                     }
                 }
                 if(hasShowOtherActivity){
+                    // 已确认，超时不再重复确认
+                    _isPageLoaded = true;
                     setIsPrivacyConfirm(hasShowOtherActivity);
                     finish();
                 }

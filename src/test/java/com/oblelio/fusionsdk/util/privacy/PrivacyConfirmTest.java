@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import w1.Host;
 import w1.MainActivity;
@@ -57,5 +58,15 @@ public class PrivacyConfirmTest {
 			Host.runUntil(privacy::isFinishing, 2000);
 			assertTrue(page, FsLocalSaveHelper.getInstance().getIsPrivacyConfirm(MainActivity.s_oActivityInstance));
 		}
+		// the 5 s time-out does not confirm a handled page again
+		long inits = initCount();
+		long end = System.currentTimeMillis() + 6000;
+		Host.runUntil(() -> System.currentTimeMillis() > end, 8000);
+		assertEquals(inits, initCount());
+	}
+
+	private static long initCount() {
+		return ShadowLog.getLogsForTag("oblelio_fusionsdk").stream()
+				.filter(item -> item.msg.equals("FusionSDK fsInitParams.doInitSdk")).count();
 	}
 }
