@@ -12,7 +12,6 @@ public final class m {
 	public boolean a = false;
 	public boolean b = false;
 	public boolean c = false;
-	private Context context;
 
 	/**
 	 * 构造函数
@@ -21,7 +20,6 @@ public final class m {
 	 */
 	public m(Context context, LayaVideoPlayer vp) {
 		this.videoPlayer = vp;
-		this.context = context;
 	}
 	/**
 	 * 设置声音
