@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 8: Back asks the channel to exit; its dialog's 确定 ends the app, 取消 closes it.
+ * Back asks the channel to exit; its dialog's 确定 ends the app, 取消 closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {

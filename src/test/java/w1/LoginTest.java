@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: JS login, made here before the channel's init has finished.
+ * JS login, made here before the channel's init has finished.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

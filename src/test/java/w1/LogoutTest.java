@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Job 7 (JS logout) and 16 (the channel switches the account).
+ * JS logout, and the channel switching the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {

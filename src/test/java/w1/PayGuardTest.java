@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6, its mistakes before any request: a negative amount, and pay before login.
+ * JS pay, its mistakes before any request: a negative amount, and pay before login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayGuardTest {

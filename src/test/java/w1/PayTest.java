@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: JS pay, through the fusion server's pay request or with the game server's own args, to
+ * JS pay, through the fusion server's pay request or with the game server's own args, to
  * the channel's pay, which answers unpaid here.
  */
 @RunWith(RobolectricTestRunner.class)

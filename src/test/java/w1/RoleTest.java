@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: JS role info reaches the channel's setRoleData with its TypeId, and Sentry.
+ * JS role info reaches the channel's setRoleData with its TypeId, and Sentry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoleTest {

@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9 (reward video), 10 (device id), 11 (queries and small calls) and 12 (crash reporting),
- * each a call of the game's JS.
+ * Reward video, device id, queries and small calls, and crash reporting, each a call of the
+ * game's JS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 4 and 6, their mistakes: the fusion server refuses (code != 0) or can't be reached.
+ * Login and pay, their mistakes: the fusion server refuses (code != 0) or can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerErrorTest {

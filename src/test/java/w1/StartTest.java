@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 (start), 3 (splash screen), 13 (lifecycle) and 14 (notch).
+ * Start, splash screen, lifecycle and notch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -13,8 +13,8 @@ import w1.Host;
 import w1.MainActivity;
 
 /**
- * Job 1: a config whose sdk_name names no adapter; a process of its own, so no adapter is made
- * before.
+ * Start with a config whose sdk_name names no adapter; a process of its own, so no adapter is
+ * made before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitFailureTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the jobs rest on: the config asset, request signing and form bodies, JSON answers as
+ * The rules login, pay and start rest on: the config asset, request signing and form bodies, JSON answers as
  * maps, and the pay_args AES.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 15: the video player's volume, autoplay and looping settings.
+ * The video player's volume, autoplay and looping settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {

@@ -19,7 +19,7 @@ import w1.Host;
 import w1.MainActivity;
 
 /**
- * Job 2: the privacy screen of a first start shows the agreement, and 同意 lets init go on.
+ * The privacy screen of a first start shows the agreement, and 同意 lets init go on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConfirmTest {

@@ -15,7 +15,7 @@ import w1.Host;
 import w1.MainActivity;
 
 /**
- * Job 2: 拒绝 reports check_privacy false and ends the app; projects named w* get the two-step
+ * On the privacy screen, 拒绝 reports check_privacy false and ends the app; projects named w* get the two-step
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
