@@ -154,13 +154,10 @@ public class FunsionSdkUtils {
 				return;
 			}
 			FsInitParams initParams = new FsInitParams();
-			String platformTag = "";
-			if ("" == null || "".equals("")) {
-				platformTag = FusionConfigHelper.getInstance().getPlatformTag(_activity);
-				// A null platform tag falls back to "default".
-				if (platformTag == null)
-					platformTag = "default";
-			}
+			String platformTag = FusionConfigHelper.getInstance().getPlatformTag(_activity);
+			// A null platform tag falls back to "default".
+			if (platformTag == null)
+				platformTag = "default";
 			initParams.channel_tag = platformTag;
 			// 是否开启bugly
 			initParams.isbugly = false;

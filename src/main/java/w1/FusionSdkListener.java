@@ -46,7 +46,6 @@ public class FusionSdkListener implements FsListener {
 
 					objCallBack.put("result", 0);
 					objCallBack.put("timeStamp", System.currentTimeMillis());
-					loginUserInfo.getLoginAccount();
 
 					boolean is_card_verify = FusionSDK.getInstance().getIsCardVerify();
 
@@ -97,8 +96,8 @@ public class FusionSdkListener implements FsListener {
 		try {
 			if ( funcName.equals("check_privacy")){
 				// Only the exact string "true" confirms. Anything else ends the process.
-				boolean b = ((String) data.get("isConfirm")).equals("true");
-				FunsionSdkUtils.onPrivacyConfirm(b);
+				boolean isConfirm = ((String) data.get("isConfirm")).equals("true");
+				FunsionSdkUtils.onPrivacyConfirm(isConfirm);
 			}else if (funcName.equals("share2qq_succ")) {
 				JSONObject objCallBack = new JSONObject();
 				objCallBack.put("type", "share2qq_succ");
@@ -147,7 +146,7 @@ public class FusionSdkListener implements FsListener {
 	}
 
 	@Override
-	public void onExtendResult(String arg0, String arg1) {
+	public void onExtendResult(String type, String resultString) {
 
 	}
 
@@ -166,7 +165,7 @@ public class FusionSdkListener implements FsListener {
 	}
 
 	@Override
-	public void onLoginFailed(String arg0, int type, int errCode, String errMsg) {
+	public void onLoginFailed(String platformName, int type, int errCode, String errMsg) {
 		Log.e("FUSION LOG", "登录失败, type=" + type + ",errCode=" + errCode + ",errMsg=" + errMsg);
 
 	}
@@ -187,7 +186,6 @@ public class FusionSdkListener implements FsListener {
 	 */
 	@Override
 	public void onLogoutSuccess() {
-		new JSONObject();
 		try {
 			JyLog.i("--------------------onLogoutSuccess FunsionSdkUtils.isInTheGame = " + FunsionSdkUtils.isInTheGame);
 			// In the game, logout reboots the app. Before entering the game, it starts a new

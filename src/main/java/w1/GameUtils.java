@@ -52,7 +52,7 @@ public class GameUtils {
 	/**
 	 * Below API 28: the vendors' own notch checks.
 	 */
-	public static boolean isNotch_1() {
+	public static boolean isNotch() {
 		return NotchUtil.getInstance().getIsNotch();
 	}
 
@@ -60,7 +60,7 @@ public class GameUtils {
 	 * Below API 28: the notch's height, taken as the status bar's; 0 without a notch.
 	 */
 	public static int getNotchValue() {
-		if (!isNotch_1()) {
+		if (!isNotch()) {
 			return 0;
 		}
 		Context context = JSBridge.mMainActivity;

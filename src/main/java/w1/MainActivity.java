@@ -102,8 +102,8 @@ public class MainActivity extends Activity {
 	 */
 	public static void syncIsDebug(Context activity) {
 		if (isDebug == null) {
-			isDebug = (activity.getApplicationInfo() != null && (activity.getApplicationInfo().flags
-					& ApplicationInfo.FLAG_DEBUGGABLE) != 0) ? true : false;
+			isDebug = activity.getApplicationInfo() != null && (activity.getApplicationInfo().flags
+					& ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 		}
 	}
 
@@ -112,8 +112,8 @@ public class MainActivity extends Activity {
 	 * it.
 	 */
 	public void checkApkUpdate(Context context) {
-		InputStream openRawResource = getClass().getResourceAsStream("/assets/config.ini");
-		config.GetInstance().init(openRawResource);
+		InputStream configStream = getClass().getResourceAsStream("/assets/config.ini");
+		config.GetInstance().init(configStream);
 
 		checkApkUpdate(context, new ValueCallback<Integer>() {
 			@Override
@@ -296,8 +296,8 @@ public class MainActivity extends Activity {
 	public void onPrivacyConfirm() {
 		showSdkSplash();
 
-		int StyleTheme = CustomResourceMgmt.getInstance(this).getIdentifier("Splash", "style");
-		mSplashDialog = new SplashDialog(this, StyleTheme);
+		int styleTheme = CustomResourceMgmt.getInstance(this).getIdentifier("Splash", "style");
+		mSplashDialog = new SplashDialog(this, styleTheme);
 		mSplashDialog.showSplash();
 
 		s_oActivityInstance = this;
@@ -441,7 +441,7 @@ public class MainActivity extends Activity {
     // Below API 28 the notch data comes from GameUtils once; from 28 it is written again on every
     // inset dispatch.
     if (Build.VERSION.SDK_INT < 28) {
-      GameUtils.putNotchInfo("is", Boolean.valueOf(GameUtils.isNotch_1()));
+      GameUtils.putNotchInfo("is", Boolean.valueOf(GameUtils.isNotch()));
       GameUtils.putNotchInfo("size", GameUtils.getNotchValue());
     } else {
       getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {

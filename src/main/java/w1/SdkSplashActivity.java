@@ -42,33 +42,33 @@ public class SdkSplashActivity extends Activity {
     layout.setVisibility(View.INVISIBLE);
 
     // 闪屏资源
-    final ImageView imge = new ImageView(this);
-    imge.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    final ImageView image = new ImageView(this);
+    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-    layout.addView(imge, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    layout.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     setContentView(layout,
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     // 加载资源
-    imge.setImageResource(idSplashCfg);
+    image.setImageResource(idSplashCfg);
 
     // Timing: fade in over 0 to 500 ms, hold, fade out over 1500 to 2000 ms; the end callback
     // comes at about 2000 ms.
-    AlphaAnimation alpha1 = new AlphaAnimation(0.0f, 1.0f);
-    alpha1.setInterpolator(new DecelerateInterpolator());
-    alpha1.setDuration(500);// 设置插图时间
+    AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+    fadeIn.setInterpolator(new DecelerateInterpolator());
+    fadeIn.setDuration(500);// 设置插图时间
 
-    AlphaAnimation alpha2 = new AlphaAnimation(1.0f, 0.0f);
-    alpha2.setInterpolator(new AccelerateInterpolator());
-    alpha2.setStartOffset(1500);// 设置播放时间
-    alpha2.setDuration(500);
+    AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+    fadeOut.setInterpolator(new AccelerateInterpolator());
+    fadeOut.setStartOffset(1500);// 设置播放时间
+    fadeOut.setDuration(500);
 
     // false lets each fade keep its own interpolator; fillAfter holds alpha at 0 so the image does
     // not reappear before finish.
     AnimationSet animSet = new AnimationSet(false);
-    animSet.addAnimation(alpha1);
-    animSet.addAnimation(alpha2);
+    animSet.addAnimation(fadeIn);
+    animSet.addAnimation(fadeOut);
     animSet.setFillAfter(true);
     animSet.setAnimationListener(new Animation.AnimationListener() {
 
@@ -84,7 +84,7 @@ public class SdkSplashActivity extends Activity {
       }
     });
 
-    imge.startAnimation(animSet);
+    image.startAnimation(animSet);
 
     layout.setVisibility(View.VISIBLE);
   }

@@ -37,10 +37,10 @@ public class SentryUtils {
                 JSONObject jsonObject = new JSONObject(jsonData);
                 // A missing "androidSentryDsn" key or invalid JSON throws here, which keeps the
                 // default DSN; the finally block still initialises with it.
-                String str = jsonObject.getString("androidSentryDsn");
-                if (!TextUtils.isEmpty(str)) {
-                    sentryDsn = str;
-                    JyLog.i("-------------------------SentryUtils init, androidSentryDsn = " + str);
+                String dsn = jsonObject.getString("androidSentryDsn");
+                if (!TextUtils.isEmpty(dsn)) {
+                    sentryDsn = dsn;
+                    JyLog.i("-------------------------SentryUtils init, androidSentryDsn = " + dsn);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
