@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.oblelio.fusionsdk.adapter.AdapterManager;
-import com.oblelio.fusionsdk.adapter.BaseAdapter;
 import com.oblelio.fusionsdk.constant.JyESupportFunctionName;
 import com.oblelio.fusionsdk.constant.JyMiYue;
 import com.oblelio.fusionsdk.define.FusionExtendListenerType;
@@ -575,7 +574,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
 	public boolean isSdkInitSucc() {
 		boolean isSucc = _adapter != null && _adapter.isSdkInitSucc();
-		JyLog.i("isSdkInitSucc = " + String.valueOf(isSucc));
+		JyLog.i("isSdkInitSucc = " + isSucc);
 		return isSucc;
 	}
 
@@ -731,7 +730,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		JyLog.i("FusionSDK onRequestPermissionsResult requestCode = " + requestCode);
 		// The permission manager sees the result before the superclass does.
-		FusionPermissionManagement2.onRequestPermissionsResult((BaseAdapter)_adapter, requestCode, permissions,
+		FusionPermissionManagement2.onRequestPermissionsResult(_adapter, requestCode, permissions,
 				grantResults);
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}

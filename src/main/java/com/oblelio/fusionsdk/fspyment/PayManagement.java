@@ -201,11 +201,11 @@ public class PayManagement {
 	@SuppressLint("NewApi")
 	private static void pay4Oblelio(final Activity activity, String fsBillNo,
                                    JSONObject payParamsJson, FsPayParams fsPayPamams, GameRoleInfo gameRoleInfo) {
-		String str3 = Base64Utils.encodeToString(WXNotInstallBase64);
-		String str4 = Base64Utils.decodeToString(str3);
-		JyLog.i("str3=" + str3);
-		JyLog.i("str4=" + str4);
-		JSONObject fsPaydataJsonObj = (JSONObject) payParamsJson.optJSONArray("paydata").optJSONObject(0);
+		String encodedTip = Base64Utils.encodeToString(WXNotInstallBase64);
+		String decodedTip = Base64Utils.decodeToString(encodedTip);
+		JyLog.i("encodedTip=" + encodedTip);
+		JyLog.i("decodedTip=" + decodedTip);
+		JSONObject fsPaydataJsonObj = payParamsJson.optJSONArray("paydata").optJSONObject(0);
 		String payType = fsPaydataJsonObj.optString("paytype", "");
 		String fs_order_url = fsPaydataJsonObj.optString("fs_order_url", "");
 		String pay_ok_url = fsPaydataJsonObj.optString("pay_ok_url", "");
@@ -213,7 +213,7 @@ public class PayManagement {
 
 		if (payType.equals("") || fs_order_url.equals("") || pay_ok_url.equals("")) {
 			String msg = "支付参数错误,请联系客服.";
-			Toast.makeText(activity, msg, 1).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent();
 
@@ -238,8 +238,7 @@ public class PayManagement {
 
 		IAdapter adapter = AdapterManager.getAdapter();
 		if (adapter != null) {
-			String fsNotifyUrl = "";
-			fsNotifyUrl = payParamsJson.optString("fs_notify_url");
+			String fsNotifyUrl = payParamsJson.optString("fs_notify_url");
 
 			JyLog.i("fsNotifyUrl=" + fsNotifyUrl);
 			JyLog.i("fsBillNo=" + fsBillNo);

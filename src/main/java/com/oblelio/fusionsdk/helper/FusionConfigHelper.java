@@ -40,11 +40,11 @@ public class FusionConfigHelper {
 		}
 
 		boolean isPlain = false;
-		String str1 = getFromAssets(context, "fssdk_config3");
+		String base64Config = getFromAssets(context, "fssdk_config3");
 
 		String jsonString = "";
-		if (str1 != null) {
-			jsonString = Base64Utils.decodeToString(str1);
+		if (base64Config != null) {
+			jsonString = Base64Utils.decodeToString(base64Config);
 			isPlain = true;
 		} else {
 			byte[] byteContent = getBytesFromAssets(context, "fssdk_config");

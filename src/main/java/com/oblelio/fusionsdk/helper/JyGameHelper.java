@@ -26,11 +26,11 @@ public class JyGameHelper {
 			byte[] result = md.digest(plainText.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder(result.length * 2);
 			for (byte b : result) {
-				if (((int) b & 0xFF) < 0x10) {
+				if ((b & 0xFF) < 0x10) {
 					sb.append("0");
 				}
 
-				sb.append(Integer.toHexString((int) b & 0xFF));
+				sb.append(Integer.toHexString(b & 0xFF));
 			}
 			strRet = sb.toString();
 		} catch (Exception ex) {
@@ -56,7 +56,7 @@ public class JyGameHelper {
 				isInstall = true;
 			} catch (PackageManager.NameNotFoundException e) {
 				isInstall = false;
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				if (!isInstall) {
 					throw new Resources.NotFoundException();
 				}

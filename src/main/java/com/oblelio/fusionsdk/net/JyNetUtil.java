@@ -109,8 +109,7 @@ public class JyNetUtil {
 					}
 					outputstream.write(reada);
 				}
-				String temp = new String(outputstream.toByteArray(),"UTF-8");
-				mLwNetResult.resultContent = temp;
+				mLwNetResult.resultContent = new String(outputstream.toByteArray(),"UTF-8");
 				return mLwNetResult;
 			}
 			else
@@ -161,10 +160,10 @@ public class JyNetUtil {
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT , 5000);
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 			HttpResponse response = httpClient.execute(request);
-			int codeStr = response.getStatusLine().getStatusCode();
-			if(codeStr != 200)
+			int statusCode = response.getStatusLine().getStatusCode();
+			if(statusCode != 200)
 			{
-				String strResponseCode = "响应码：" + codeStr;
+				String strResponseCode = "响应码：" + statusCode;
 				mLwNetResult.resultContent = strResponseCode;
 				// getRequestTimes is incremented only after this returns, so this shows attempt 1,
 				// 2 or 3.

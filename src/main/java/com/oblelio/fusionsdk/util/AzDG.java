@@ -101,7 +101,7 @@ public class AzDG {
 			int k = b;
 			if (b > 31)
 				k = 0;
-			mixed[j] = (byte) randomKey[k];
+			mixed[j] = randomKey[k];
 			mixed[(j + 1)] = (byte) (randomKey[(k++)] ^ data[i]);
 			j += 2;
 			i++;

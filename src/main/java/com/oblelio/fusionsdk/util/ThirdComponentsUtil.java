@@ -66,7 +66,7 @@ public class ThirdComponentsUtil
 	 */
 	protected Object callThirdComponentsMethod(String methodName, Object... params)
 	{
-		Object resultStr = null;
+		Object result = null;
 
 		if (_isUseThirdComponents)
 		{
@@ -97,21 +97,21 @@ public class ThirdComponentsUtil
 
 					Method m = thirdComponentCls.getMethod(methodName, clses);
 					thirdComponentMethods.put(methodName, m);
-					resultStr = m.invoke(thirdComponentInstance, params);
+					result = m.invoke(thirdComponentInstance, params);
 				}
 				else
 				{
-					resultStr = this.thirdComponentMethods.get(methodName).invoke(thirdComponentInstance, params);
+					result = this.thirdComponentMethods.get(methodName).invoke(thirdComponentInstance, params);
 				}
 			}
 			catch (Exception e)
 			{
 				// 错误信息打印
 				e.printStackTrace();
-				resultStr = "";
+				result = "";
 			}
 		}
-		return resultStr;
+		return result;
 	}
 
 	public void init(final Activity activity, String channelTag)

@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public class ResourceColor {
 
-    private static Map<String,String> resourceColorMapMap=new HashMap<String, String>();
+    private static Map<String,String> resourceColorMap=new HashMap<String, String>();
     static {
-        resourceColorMapMap.put("lw_link_default_color", "#FD8325");//默认连接颜色
-        resourceColorMapMap.put("jy_black", "#000000");//黑色
-        resourceColorMapMap.put("jy_white", "#ffffff");//白色
+        resourceColorMap.put("lw_link_default_color", "#FD8325");//默认连接颜色
+        resourceColorMap.put("jy_black", "#000000");//黑色
+        resourceColorMap.put("jy_white", "#ffffff");//白色
     }
 
     /**
@@ -23,7 +23,7 @@ public class ResourceColor {
     public static String getColor(String resourceName){
         String value="#ffffff";
         if(!TextUtils.isEmpty(resourceName)){
-            return resourceColorMapMap.get(resourceName)==null?value:resourceColorMapMap.get(resourceName);
+            return resourceColorMap.get(resourceName)==null?value:resourceColorMap.get(resourceName);
         }
         return value;
     }

@@ -78,8 +78,7 @@ public class DeviceIdUtil
 			type_flag = 3;
 		else if (type.equalsIgnoreCase(DeviceIdUtil.DEVICE_ID_TYPE_RANDOM_UUID))
 			type_flag = 4;
-		String str = "fs3_" + type_flag + "_" + JyGameHelper.stringToMD5(rawId);
-		return str;
+		return "fs3_" + type_flag + "_" + JyGameHelper.stringToMD5(rawId);
 	}
 
 	private String getSharedSaveDeviceId(Context activity)
@@ -94,8 +93,7 @@ public class DeviceIdUtil
 	{
 		// 读取上次存储的id类型
 		SharedPreferences p = activity.getSharedPreferences(sharedFileName, Activity.MODE_PRIVATE);
-		String id = p.getString(sharedTypeTagName, "");
-		return id;
+		return p.getString(sharedTypeTagName, "");
 	}
 
 	private void setSharedSaveDeviceIdAndType(Context activity, String deviceId, String deviceIdType)
@@ -125,8 +123,7 @@ public class DeviceIdUtil
 			if (TextUtils.isEmpty(localId))
 			{
 				// 如果id是空的，则重新生成 UUID
-				String UUID_str = UUID.randomUUID().toString();
-				localId = UUID_str;
+				localId = UUID.randomUUID().toString();
 
 				SharedPreferences.Editor editor = p.edit();
 				editor.putString(sharedIdTagName, localId);

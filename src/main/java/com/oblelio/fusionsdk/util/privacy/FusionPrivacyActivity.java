@@ -159,19 +159,18 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
     }
 
     protected void refreshHtmlContent(final String html){
-        final String webHtml = html;
         Log.i("网页内容", html);
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 boolean hasShowOtherActivity = false;
                 //对于看不懂的url内容，全都认为是协议通过
-                if(isContainChinese(webHtml) == false || webHtml.contains("403 ") || webHtml.contains("404 ")) {
+                if(isContainChinese(html) == false || html.contains("403 ") || html.contains("404 ")) {
                     hasShowOtherActivity = true;
                 }
                 else{
                     _isPageLoaded = true;
-                    if(webHtml.contains("无内容") == false) {
+                    if(html.contains("无内容") == false) {
                         //在这里判断如果协议没数据，就跳出，如果是第一次拉取并且有内容则显示
                         layout.setVisibility(View.VISIBLE);
                         btnFirstLoading.setVisibility(View.GONE);
